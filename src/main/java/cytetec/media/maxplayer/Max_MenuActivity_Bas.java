@@ -156,7 +156,7 @@ public class Max_MenuActivity_Bas extends Activity {
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
 
-                intent.setType("studiovideo/*");
+                intent.setType("video/*");
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + n_Track.getPath()));
 
                 if (MyUtils.isCanLaunchIntent(Max_MenuActivity_Bas.this, intent)) {
@@ -432,7 +432,7 @@ public class Max_MenuActivity_Bas extends Activity {
             // The fallback lists only file-system details. Its dialog's Close button dismisses
             // without finishing, so the menu stays open.
             try {
-                String size = MyUtils.getFileSizeString(file.getTotalSpace());
+                String size = MyUtils.getFileSizeString(file.length());
                 sb.append(MyUtils.getBoldString(this, R.string.size)).append(": ").append(size).append("<br>");
             } catch (Exception d) {
                 d.printStackTrace();

@@ -155,7 +155,7 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 
 		case R.id.menuShareLink:
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("studiovideo/*");
+			intent.setType("video/*");
 			intent.putExtra(Intent.EXTRA_STREAM,
 					Uri.parse("file:///" + add_mTrack.getPath()));
 			// The chooser opens only if isCanLaunchIntent accepts the intent; otherwise a toast is

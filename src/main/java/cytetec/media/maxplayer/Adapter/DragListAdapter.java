@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cytetec.media.maxplayer.R;
 import cytetec.media.maxplayer.app.MyApp;
-import cytetec.media.maxplayer.dragsortlist.SimpleDragSortCursorAdapter;
+import com.mobeta.android.dslv.SimpleDragSortCursorAdapter;
 import cytetec.media.maxplayer.utils.MyImageUtil;
 
 import java.util.LinkedList;

@@ -1,0 +1,5 @@
+/* Stand-in for Audience Network's AdView: nothing loads. */
+package com.facebook.ads;
+
+public class AdView {
+}
