@@ -22,7 +22,7 @@ public class MediaStoreProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT,"
-                        + " bucket_display_name TEXT, date_added INTEGER, duration INTEGER, size INTEGER,"
+                        + " bucket_display_name TEXT, date_added INTEGER, duration INTEGER, _size INTEGER,"
                         + " mime_type TEXT, resolution TEXT, datetaken INTEGER)");
             }
 

@@ -1,6 +1,8 @@
 package cytetec.media.maxplayer;
 
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -40,15 +42,15 @@ public class Device {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[size]);
         ContentValues values = new ContentValues();
-        values.put("_data", file.getAbsolutePath());
-        values.put("title", title);
-        values.put("bucket_display_name", folder);
-        values.put("date_added", dateAdded);
-        values.put("duration", durationMs);
-        values.put("size", size);
-        values.put("mime_type", "video/mp4");
-        values.put("resolution", "1280x720");
-        values.put("datetaken", dateAdded * 1000);
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.TITLE, title);
+        values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, folder);
+        values.put(MediaStore.Video.Media.DATE_ADDED, dateAdded);
+        values.put(MediaStore.Video.Media.DURATION, durationMs);
+        values.put(MediaStore.Video.Media.SIZE, size);
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.RESOLUTION, "1280x720");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, dateAdded * 1000);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         return file.getAbsolutePath();
     }
@@ -67,6 +69,15 @@ public class Device {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Draws frames of the window under root for a second, so that its animations run their course. */
+    public static void settle(View root) {
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
         }
     }
 
