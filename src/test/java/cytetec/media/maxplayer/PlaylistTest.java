@@ -47,7 +47,8 @@ public class PlaylistTest {
     }
 
     /** Each row of the track table as "playlist:title". */
-    private List<String> trackRows() {
+    static List<String> trackRows() {
+        Context context = RuntimeEnvironment.getApplication();
         List<String> rows = new ArrayList<>();
         MySql mySql = new MySql(context);
         Cursor c = mySql.getReadableDatabase().query(MySql.TABLE_TRACKS, null, null, null, null, null, "_id");
