@@ -77,8 +77,9 @@ public class StartScreenTest {
         assertTrue(Device.texts(screen).contains("Photo Frames"));
 
         screen.findViewById(R.id.txt_start_privacy).performClick();
-        assertEquals(Privacy_Policy_activity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Activity policy = Robolectric.buildActivity(Privacy_Policy_activity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(Device.texts(policy.getWindow().getDecorView()).get(0).startsWith("This app plays the videos"));
         screen.findViewById(R.id.lin_see_all).performClick();
         assertEquals(Uri.parse(CyteTec_Const.SHARE_APP), shadowOf(activity).getNextStartedActivity().getData());
 
