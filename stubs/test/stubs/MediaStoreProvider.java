@@ -1,7 +1,8 @@
 /*
- * Stand-in for Android's media store, which Robolectric lacks: a SQLite-backed provider for the
- * authority "media" holding video rows. Runs and tests register it with
- * Robolectric.setupContentProvider and insert the video files that they made.
+ * Stand-in for Android's media store: a SQLite-backed provider for the authority "media" holding
+ * video rows. Robolectric 4.18.1 does have a media store fake, but it sets date_added itself and
+ * refuses a given _data, which the sort orders and the file jobs need. Runs and tests register it
+ * with Robolectric.setupContentProvider and insert the video files that they made.
  */
 package stubs;
 

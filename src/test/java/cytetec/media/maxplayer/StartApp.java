@@ -24,10 +24,13 @@ import java.nio.file.Paths;
 
 import stubs.AdServiceStub;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the app as its host would: the media store with three videos, the ad service stand-in,
  * then the manifest's launcher activity. Prints what the screen shows and saves it as
- * target/start.png. Not a test: run it with the README's start command.
+ * target/start.png, then presses back and prints the window that opens. Not a test: run it with
+ * the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +66,14 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Saved " + png.getAbsolutePath());
+
+            Device.waitFor(() -> !Max_TapToStartActivity_Bas.AdData.getArrAdDataExit().isEmpty());
+            activity.onBackPressed();
+            Activity next = Robolectric.buildActivity(Class.forName(shadowOf(activity).getNextStartedActivity()
+                    .getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
+            Device.waitFor(() -> true);
+            System.out.println("Back: " + next.getClass().getSimpleName() + ": "
+                    + Device.texts(next.getWindow().getDecorView()));
         } finally {
             ads.stop();
         }

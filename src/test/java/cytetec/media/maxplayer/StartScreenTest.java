@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.AdServiceStub;
@@ -131,5 +132,22 @@ public class StartScreenTest {
         Device.waitFor(() -> true);
         assertTrue(yes.isFinishing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitWindowListsExitApps() throws Exception {
+        Activity activity = startWithAds();
+        Device.waitFor(() -> Max_TapToStartActivity_Bas.AdData.getArrAdDataExit().size() == 2);
+        activity.onBackPressed();
+        Activity exit = Robolectric.buildActivity(AdViewExitActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        View window = exit.getWindow().getDecorView();
+        Device.waitFor(() -> Device.texts(window).contains("Music Box"));
+        assertEquals(Arrays.asList("Photo Frames", "Music Box", "Do you want to exit?", "No", "Yes"),
+                Device.texts(window));
+
+        ((RecyclerView) window.findViewById(R.id.ad_recycle_view)).getChildAt(0).performClick();
+        assertEquals(Uri.parse("market://details?id=com.example.photoframes"),
+                shadowOf(exit).getNextStartedActivity().getData());
     }
 }
