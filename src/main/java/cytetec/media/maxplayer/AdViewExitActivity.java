@@ -1,9 +1,7 @@
 package cytetec.media.maxplayer;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +49,7 @@ public class AdViewExitActivity extends Activity {
                 new Max_ItemClickSupport_Bas.OnItemClickListener() {
                     @Override
                     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                        gotoAppStore(arrAdDataExit.get(position).getPackage_name());
+                        AppRater.openStore(AdViewExitActivity.this, arrAdDataExit.get(position).getPackage_name());
                     }
                 }
         );
@@ -69,13 +67,5 @@ public class AdViewExitActivity extends Activity {
                 finish();
             }
         });
-    }
-
-    private void gotoAppStore(String packagename) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename)));
-        } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
-        }
     }
 }
