@@ -157,6 +157,7 @@ public class Max_MainActivity_Bas extends AppCompatActivity
                         finish();
                         requestNewInterstitial();
                     }
+                    changePage(ad_frag);
                     // Prepare the Interstitial Ad
                     requestNewInterstitial();
                 }
@@ -252,13 +253,13 @@ public class Max_MainActivity_Bas extends AppCompatActivity
     }
 
     /**
-     * Returns true if either permission is granted, so the request runs only when both are denied.
+     * Returns true only if both permissions are granted, so the request runs while either is denied.
      */
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(m_Context, WRITE_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(m_Context, CAMERA);
 
-        return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
+        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
@@ -335,6 +336,7 @@ public class Max_MainActivity_Bas extends AppCompatActivity
                 myFragment.finish();
                 myFragment.interstitialAd.loadAd();
             }
+            myFragment.changePage(myFragment.ad_frag);
             myFragment.interstitialAd.loadAd();
         }
 

@@ -342,9 +342,9 @@ public class Max_MenuActivity_Bas extends Activity {
             mRetriever = new MediaMetadataRetriever();
             // The stream exists only to hand its file descriptor to the retriever. It is closed
             // before any metadata is read.
-            FileInputStream inputStream = new FileInputStream(file);
-            mRetriever.setDataSource(inputStream.getFD());
-            inputStream.close();
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                mRetriever.setDataSource(inputStream.getFD());
+            }
 
             String video_width = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             // Width and height lines are left out when the file has no video track or no such

@@ -345,12 +345,12 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 		try {
 
 			mRetriever = new MediaMetadataRetriever();
-			FileInputStream mFile = new FileInputStream(file);
 			// The retriever reads through the file descriptor, so the stream can be closed right
 			// after setDataSource. Any failure up to the dialog jumps to the catch, which builds
 			// the same report without width, height and duration.
-			mRetriever.setDataSource(mFile.getFD());
-			mFile.close();
+			try (FileInputStream mFile = new FileInputStream(file)) {
+				mRetriever.setDataSource(mFile.getFD());
+			}
 			String video_width = mRetriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 

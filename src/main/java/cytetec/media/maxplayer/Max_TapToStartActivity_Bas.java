@@ -317,7 +317,7 @@ public class Max_TapToStartActivity_Bas extends Activity {
             }
         }
 
-        if (isAdVisible) {
+        if (isAdVisible && ad_recycle_view == null) {
 
             RelativeLayout adView = (RelativeLayout) findViewById(R.id.adView);
             LayoutInflater inflater =
@@ -433,7 +433,7 @@ public class Max_TapToStartActivity_Bas extends Activity {
             Log.i("Response : ", "" + result);
 
             JSONObject jsonObject = new JSONObject(result);
-            success = jsonObject.getInt("success");
+            int success = jsonObject.getInt("success");
 
             if (success == 1) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -474,7 +474,7 @@ public class Max_TapToStartActivity_Bas extends Activity {
             Log.i("Response : ", "" + result);
 
             JSONObject jsonObject = new JSONObject(result);
-            success = jsonObject.getInt("success");
+            int success = jsonObject.getInt("success");
 
             if (success == 1) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -724,7 +724,7 @@ public class Max_TapToStartActivity_Bas extends Activity {
         int samsung = ContextCompat.checkSelfPermission(m_Context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int samsung2 = ContextCompat.checkSelfPermission(m_Context, Manifest.permission.CAMERA);
 
-        if (samsung == PackageManager.PERMISSION_GRANTED || samsung2 == PackageManager.PERMISSION_GRANTED) {
+        if (samsung == PackageManager.PERMISSION_GRANTED && samsung2 == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;

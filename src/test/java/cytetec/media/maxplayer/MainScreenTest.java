@@ -10,12 +10,16 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import cytetec.media.maxplayer.Model.Constant;
 import cytetec.media.maxplayer.app.SettingsActivity;
@@ -99,6 +103,18 @@ public class MainScreenTest {
         tapDrawer(activity, 4);
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4, PreferenceManager.getDefaultSharedPreferences(activity).getInt(Constant.PREF_LAST_OPSEN_PAGE, -1));
+    }
+
+    @Test
+    public void closingTheAdOpensThePickedPage() throws Exception {
+        Max_MainActivity_Bas activity = openMain();
+        Field ad = Max_MainActivity_Bas.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        activity.ad_sr = 1;
+        ((InterstitialAd) ad.get(activity)).getAdListener().onAdClosed();
+        Device.waitFor(() -> true);
+        assertEquals("Folder", title(activity));
+        assertTrue(page(activity) instanceof MainCategories);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cytetec.media.maxplayer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -12,16 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.AdServiceStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +79,9 @@ public class StartScreenTest {
     public void adGridOpensPolicyStoreAndCountsClicks() throws Exception {
         Activity activity = startWithAds();
         View screen = activity.getWindow().getDecorView();
-        assertTrue(Device.texts(screen).contains("Photo Frames"));
+        Device.waitFor(() -> ((Max_TapToStartActivity_Bas) activity).arrAdDataInterstitial.size() == 2);
+        Device.waitFor(() -> true);
+        assertEquals(1, Collections.frequency(Device.texts(screen), "Photo Frames"));
 
         screen.findViewById(R.id.txt_start_privacy).performClick();
         Activity policy = Robolectric.buildActivity(Privacy_Policy_activity.class,
@@ -112,6 +118,14 @@ public class StartScreenTest {
         activity.findViewById(R.id.lin_start).performClick();
         assertEquals(Max_MainActivity_Bas.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void asksAgainWhileAPermissionIsMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertNotNull(shadowOf(start()).getLastRequestedPermission());
+        assertNotNull(shadowOf(Robolectric.buildActivity(Max_MainActivity_Bas.class).setup().get())
+                .getLastRequestedPermission());
     }
 
     @Test

@@ -21,6 +21,7 @@ import cytetec.media.maxplayer.R;
 public class VideoMedia extends BaseMedia {
 
     protected static int LOADER_ID = "VideoMedia".hashCode();
+    private int mLoaderId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,14 +42,21 @@ public class VideoMedia extends BaseMedia {
                 R.layout.row_video_dba, null, uiBindFrom, uiBindTo);
         grid.setAdapter(adapter);
         // restartLoader drops any earlier loader with the same id; a fresh id per call keeps lists
-        // from restarting each other's loader.
-        getActivity().getLoaderManager().restartLoader(getLoaderId(), null, this);
+        // from restarting each other's loader, and onDestroyView destroys this list's one.
+        mLoaderId = getLoaderId();
+        getActivity().getLoaderManager().restartLoader(mLoaderId, null, this);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 Cursor cursor = (Cursor) parent.getItemAtPosition(position);
                 playVideos(getActivity(), (Cursor) cursor, position, true);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getLoaderManager().destroyLoader(mLoaderId);
     }
 
     /**

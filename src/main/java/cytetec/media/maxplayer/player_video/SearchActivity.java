@@ -188,9 +188,8 @@ public class SearchActivity extends AppCompatActivity {
     public void getParticularSearchVideo(String s, Context context){
         mediaItemsArrayList.clear();
         String[] columns = { MediaStore.Video.Thumbnails.DATA,MediaStore.Video.Thumbnails.VIDEO_ID };
-        // managedQuery ties the cursor to this activity, which manages its lifecycle, so it is not
-        // closed here.
-        Cursor c = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Video.Media._ID,
+        // The rows are copied into the list, so the cursor is closed once they are read.
+        Cursor c = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.MIME_TYPE,
                         MediaStore.Video.Media.DURATION, MediaStore.Video.Media.RESOLUTION, MediaStore.Video.Media.DATE_TAKEN },
                 MediaStore.Video.Media.TITLE + " like ? ", new String[] { "%" + s + "%" }, null);
@@ -208,7 +207,7 @@ public class SearchActivity extends AppCompatActivity {
                 newVVI.duration = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 newVVI.resolution = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
                 newVVI.date= c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
-                Log.v("", newVVI.mimeType);
+                Log.v("", "" + newVVI.mimeType);
 
                 mediaItemsArrayList.add(newVVI);
 
@@ -229,6 +228,7 @@ public class SearchActivity extends AppCompatActivity {
             searchRecyclerView.setAdapter(searchAdapter);
 
         }
+        c.close();
     }
 
     @Override
