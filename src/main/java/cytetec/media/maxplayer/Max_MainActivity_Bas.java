@@ -44,7 +44,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 public class Max_MainActivity_Bas extends AppCompatActivity
         implements NavigationDrawerCallbacks {
-    private int add_CurrentPageId;
+    private int mCurrentPageId;
 
     /**
      * Static and volatile, so the values are shared across instances. isSleepMode is read only
@@ -57,7 +57,7 @@ public class Max_MainActivity_Bas extends AppCompatActivity
     private Activity activity;
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 1;
     private Context m_Context;
-    private NavigationDrawerFragment mAddNavigationDrawerFragment;
+    private NavigationDrawerFragment mNavigationDrawerFragment;
     private AdView adView ;
     private InterstitialAd interstitialAd;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd ;
@@ -75,7 +75,7 @@ public class Max_MainActivity_Bas extends AppCompatActivity
 
     }
 
-    Toolbar adn_Toolbar;
+    Toolbar mToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,19 +84,19 @@ public class Max_MainActivity_Bas extends AppCompatActivity
         m_Context = this;
         activity = this;
         // Runtime permissions are requested only on SDK 22 and above.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!checkPermission()) {
                 requestPermission();
             }
         }
         startService(new Intent(this, SetupService.class));
-        adn_Toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        setSupportActionBar(adn_Toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Start on page 0, which matches drawer position 0 and the MainVideos page below.
-        add_CurrentPageId = 0;
+        mCurrentPageId = 0;
         ad_frag = new MainVideos();
-        adn_Toolbar.setTitle("All Video");
+        mToolbar.setTitle("All Video");
         changePage(ad_frag);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -109,12 +109,12 @@ public class Max_MainActivity_Bas extends AppCompatActivity
             ab.hide();
         }
 
-        mAddNavigationDrawerFragment = (NavigationDrawerFragment)
+        mNavigationDrawerFragment = (NavigationDrawerFragment)
                 getFragmentManager().findFragmentById(R.id.fragment_drawer);
 
-        mAddNavigationDrawerFragment.setup(R.id.fragment_drawer,
-                (DrawerLayout) findViewById(R.id.drawer),adn_Toolbar);
-        mAddNavigationDrawerFragment.closeDrawer();
+        mNavigationDrawerFragment.setup(R.id.fragment_drawer,
+                (DrawerLayout) findViewById(R.id.drawer),mToolbar);
+        mNavigationDrawerFragment.closeDrawer();
 
         // Created even when AdMob is off. It is then never loaded, so isLoaded() stays false and
         // drawer selections take their direct branches.
@@ -136,7 +136,7 @@ public class Max_MainActivity_Bas extends AppCompatActivity
                     // ad closes: 0 videos, 1 folder, 4 search, 5 settings, 10 exit.
                     if (ad_sr == 4) {
                         ad_frag = new MainSearch();
-                        adn_Toolbar.setTitle("Search");
+                        mToolbar.setTitle("Search");
                         requestNewInterstitial();
                     }
                     if (ad_sr == 5) {
@@ -145,12 +145,12 @@ public class Max_MainActivity_Bas extends AppCompatActivity
                     }
                     if (ad_sr == 0) {
                         ad_frag = new MainVideos();
-                        adn_Toolbar.setTitle("All Video");
+                        mToolbar.setTitle("All Video");
                         requestNewInterstitial();
                     }
                     if (ad_sr == 1) {
                         ad_frag = new MainCategories();
-                        adn_Toolbar.setTitle("Folder");
+                        mToolbar.setTitle("Folder");
                         requestNewInterstitial();
                     }
                     if (ad_sr == 10) {
@@ -172,45 +172,45 @@ public class Max_MainActivity_Bas extends AppCompatActivity
         // Each branch records the position and sets ad_sr first. If an ad is loaded, navigation is
         // deferred to onAdClosed; otherwise it happens immediately.
         if (position == 0) {
-            add_CurrentPageId = position;
+            mCurrentPageId = position;
             ad_sr = 0;
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
                 ad_frag = new MainVideos();
-                adn_Toolbar.setTitle("All Video");
+                mToolbar.setTitle("All Video");
             }
         } else if (position == 1) {
             ad_sr = 1;
-            add_CurrentPageId = position;
+            mCurrentPageId = position;
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
                 ad_frag = new MainCategories();
-                adn_Toolbar.setTitle("Folder");
+                mToolbar.setTitle("Folder");
             }
         } else if (position == 2) {
             // Position 2 opens a separate activity with no ad. ad_frag keeps its previous value
             // and is committed again below.
-            add_CurrentPageId = position;
+            mCurrentPageId = position;
             Intent i = new Intent(getApplicationContext(), AdsMainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             overridePendingTransition(0, 0);
             startActivity(i);
         } else if (position == 3) {
-            add_CurrentPageId = position;
+            mCurrentPageId = position;
 
             ad_sr = 4;
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
                 ad_frag = new MainSearch();
-                adn_Toolbar.setTitle("Search");
+                mToolbar.setTitle("Search");
 
             }
         } else if (position == 4) {
             ad_sr = 5;
-            add_CurrentPageId = position;
+            mCurrentPageId = position;
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
@@ -219,7 +219,7 @@ public class Max_MainActivity_Bas extends AppCompatActivity
         }
         // Stored for every handled position, including 2 and 4. Positions outside 0–4 keep the
         // previous page id.
-        MyUtils.putGlobalPrefInt(this, Constant.PREF_LAST_OPSEN_PAGE, add_CurrentPageId);
+        MyUtils.putGlobalPrefInt(this, Constant.PREF_LAST_OPSEN_PAGE, mCurrentPageId);
         Log.i("onClick ", "menu");
         // When an ad was shown, ad_frag still holds the previous page here.
         changePage(ad_frag);
@@ -239,8 +239,8 @@ public class Max_MainActivity_Bas extends AppCompatActivity
     public void onBackPressed() {
         // After the drawer is handled, back always goes on to the exit path: the interstitial with
         // code 10, or finish().
-        if (mAddNavigationDrawerFragment.isDrawerOpen()) {
-            mAddNavigationDrawerFragment.closeDrawer();
+        if (mNavigationDrawerFragment.isDrawerOpen()) {
+            mNavigationDrawerFragment.closeDrawer();
         } else {
             super.onBackPressed();
         }
@@ -309,10 +309,10 @@ public class Max_MainActivity_Bas extends AppCompatActivity
      */
     static class AdInterstitialListener implements InterstitialAdListener {
 
-        final Max_MainActivity_Bas myFragment;
+        final Max_MainActivity_Bas activity;
 
-        AdInterstitialListener (Max_MainActivity_Bas f) {
-            myFragment = f;
+        AdInterstitialListener (Max_MainActivity_Bas activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -322,22 +322,22 @@ public class Max_MainActivity_Bas extends AppCompatActivity
 
         @Override
         public void onInterstitialDismissed(Ad ad) {
-            if (myFragment.ad_sr == 0) {
-                myFragment.ad_frag = new MainVideos();
-                myFragment.adn_Toolbar.setTitle("All Video");
-                myFragment.interstitialAd.loadAd();
+            if (activity.ad_sr == 0) {
+                activity.ad_frag = new MainVideos();
+                activity.mToolbar.setTitle("All Video");
+                activity.interstitialAd.loadAd();
             }
-            if (myFragment.ad_sr == 1) {
-                myFragment.ad_frag = new MainCategories();
-                myFragment.adn_Toolbar.setTitle("Folder");
-                myFragment.interstitialAd.loadAd();
+            if (activity.ad_sr == 1) {
+                activity.ad_frag = new MainCategories();
+                activity.mToolbar.setTitle("Folder");
+                activity.interstitialAd.loadAd();
             }
-            if (myFragment.ad_sr == 10) {
-                myFragment.finish();
-                myFragment.interstitialAd.loadAd();
+            if (activity.ad_sr == 10) {
+                activity.finish();
+                activity.interstitialAd.loadAd();
             }
-            myFragment.changePage(myFragment.ad_frag);
-            myFragment.interstitialAd.loadAd();
+            activity.changePage(activity.ad_frag);
+            activity.interstitialAd.loadAd();
         }
 
         @Override

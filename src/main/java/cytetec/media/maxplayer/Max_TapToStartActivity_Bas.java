@@ -122,7 +122,7 @@ public class Max_TapToStartActivity_Bas extends Activity {
 
         OneSignal.startInit(this).init();
 
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
         {
             if (!checkPermission())
             {
@@ -721,10 +721,10 @@ public class Max_TapToStartActivity_Bas extends Activity {
     }
 
     private boolean checkPermission() {
-        int samsung = ContextCompat.checkSelfPermission(m_Context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int samsung2 = ContextCompat.checkSelfPermission(m_Context, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(m_Context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(m_Context, Manifest.permission.CAMERA);
 
-        if (samsung == PackageManager.PERMISSION_GRANTED && samsung2 == PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
@@ -754,7 +754,7 @@ public class Max_TapToStartActivity_Bas extends Activity {
     }
 
     public void checkdrawPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this))
             {
                 Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -766,7 +766,7 @@ public class Max_TapToStartActivity_Bas extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this))
                 {
                 }
