@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 public class Max_MakePlaylistActivity_Bas extends Activity {
     public static final String Str_TAG = "CreatePlaylistActivity";
-    private TextView m_Prmpt;
+    private TextView m_Prompt;
     private EditText m_Playlist;
     private Button m_Savebtn;
     
@@ -33,7 +33,7 @@ public class Max_MakePlaylistActivity_Bas extends Activity {
         // Full width, and only as tall as the content, so it shows as a dialog-sized window.
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         
-        m_Prmpt = (TextView) findViewById(R.id.prompt);
+        m_Prompt = (TextView) findViewById(R.id.prompt);
         m_Playlist = (EditText) findViewById(R.id.playlist);
         // Waits 200 ms so the EditText is laid out before the keyboard is requested.
         m_Playlist.postDelayed(new Runnable() {
@@ -59,7 +59,7 @@ public class Max_MakePlaylistActivity_Bas extends Activity {
         String defaultname = "";
         String promptformat = getString(R.string.create_playlist);
         String prompt = String.format(promptformat, defaultname);
-        m_Prmpt.setText(prompt);
+        m_Prompt.setText(prompt);
     }
     
     private View.OnClickListener mOpenClicked = new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class Max_MenuActivity_Bas extends Activity {
     LinearLayout rename;
     LinearLayout delete;
     ImageView addimgfav;
-    private Track n_Track;
+    private Track mTrack;
     private String playlistName;
     private Boolean mIsFavorite;
     private Boolean mIsFromPlayer;
@@ -64,7 +64,7 @@ public class Max_MenuActivity_Bas extends Activity {
         mMyImageUtil = MyApp.getInstance().getMyImageUtil();
         Intent intent = getIntent();
         favoriteDeleteBody = getString(R.string.dialog_delete_from_favorite_body);
-        n_Track = intent.getParcelableExtra("EXTRA_TRACK");
+        mTrack = intent.getParcelableExtra("EXTRA_TRACK");
         mIsFavorite = intent.getBooleanExtra("EXTRA_IS_FAVORITE", false);
         mIsFromPlayer = intent.getBooleanExtra("EXTRA_IS_FROM_PLAYER", false);
         mIsFromLastView = intent.getBooleanExtra("EXTRA_FROM_LAST_VIEW", false);
@@ -79,14 +79,14 @@ public class Max_MenuActivity_Bas extends Activity {
         delete = (LinearLayout) findViewById(R.id.lindelete);
         addimgfav = (ImageView) findViewById(R.id.imgfavourite);
 
-        // The activity requires EXTRA_TRACK: n_Track is dereferenced here first and again by every
+        // The activity requires EXTRA_TRACK: mTrack is dereferenced here first and again by every
         // click handler below.
-        n_Track.getPath();
+        mTrack.getPath();
 
 
         // A track counts as a favorite if the caller said so or the app's favorite list contains
         // it. The click handler below uses the same test, so the icon and the action always agree.
-        if(mIsFavorite||MyApp.getInstance().isFavorite(n_Track)){
+        if(mIsFavorite||MyApp.getInstance().isFavorite(mTrack)){
             addimgfav.setImageResource(R.drawable.add_menu_favorite_hover);
         }else{
             addimgfav.setImageResource(R.drawable.add_menu_favorite);
@@ -99,12 +99,12 @@ public class Max_MenuActivity_Bas extends Activity {
 
                     // For a non-favorite, the same button opens the playlist picker instead of
                     // removing anything.
-                    if(!mIsFavorite&&!MyApp.getInstance().isFavorite(n_Track)) {
+                    if(!mIsFavorite&&!MyApp.getInstance().isFavorite(mTrack)) {
                         startActivity(new Intent(Max_MenuActivity_Bas.this, Max_MoveToPlaylistActivity_Bas.class)
-                                .putExtra("EXTRA_TRACK", (Parcelable) n_Track).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                                .putExtra("EXTRA_TRACK", (Parcelable) mTrack).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
                     }else{
-                        removeFavorite(n_Track);
+                        removeFavorite(mTrack);
                     }
             }
 
@@ -116,7 +116,7 @@ public class Max_MenuActivity_Bas extends Activity {
 
                 // Request code 20 must match the check in onActivityResult, or the main favorites
                 // list is never refreshed after a transfer.
-                startActivityForResult(new Intent(Max_MenuActivity_Bas.this, Max_MoveToOtherPlaylistActivity_Bas.class).putExtra("EXTRA_TRACK", (Parcelable) n_Track), 20);
+                startActivityForResult(new Intent(Max_MenuActivity_Bas.this, Max_MoveToOtherPlaylistActivity_Bas.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack), 20);
 
 
 
@@ -131,8 +131,8 @@ public class Max_MenuActivity_Bas extends Activity {
                 // Builds a stand-alone Track whose id and title are both the channel title, so the
                 // category screen lists that channel's videos.
                 Track tr = new Track();
-                tr.setId(n_Track.getChannelTitle());
-                tr.setTitle(n_Track.getChannelTitle());
+                tr.setId(mTrack.getChannelTitle());
+                tr.setTitle(mTrack.getChannelTitle());
                 tr.setType("studiovideo");
                 startActivity(new Intent(context,Max_CategoryActivity_Bas.class).putExtra("EXTRA_TRACK",(Parcelable) tr));
                 finish();
@@ -144,7 +144,7 @@ public class Max_MenuActivity_Bas extends Activity {
             @Override
             public void onClick(View view) {
 
-                showInfo(n_Track.getName(), n_Track.getPath());
+                showInfo(mTrack.getName(), mTrack.getPath());
 
             }
 
@@ -157,7 +157,7 @@ public class Max_MenuActivity_Bas extends Activity {
                 Intent intent = new Intent(Intent.ACTION_SEND);
 
                 intent.setType("video/*");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + n_Track.getPath()));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + mTrack.getPath()));
 
                 if (MyUtils.isCanLaunchIntent(Max_MenuActivity_Bas.this, intent)) {
                     startActivity(Intent.createChooser(intent,
@@ -174,7 +174,7 @@ public class Max_MenuActivity_Bas extends Activity {
 
             @Override
             public void onClick(View view) {
-                editFavorite(n_Track);
+                editFavorite(mTrack);
 
             }
 
@@ -183,7 +183,7 @@ public class Max_MenuActivity_Bas extends Activity {
 
             @Override
             public void onClick(View view) {
-                deleteMedia(n_Track.getName(), n_Track.getPath(), n_Track.getId());
+                deleteMedia(mTrack.getName(), mTrack.getPath(), mTrack.getId());
 
             }
 
@@ -412,20 +412,20 @@ public class Max_MenuActivity_Bas extends Activity {
                 sb.append(MyUtils.getBoldString(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
             }
 
-            AlertDialog.Builder b4 = new AlertDialog.Builder(this);
-            b4.setTitle("" + title + "");
+            AlertDialog.Builder adb = new AlertDialog.Builder(this);
+            adb.setTitle("" + title + "");
             // The labels are bold HTML and lines are joined with <br>, so the text must go through
             // Html.fromHtml rather than being set as plain text.
-            b4.setMessage(Html.fromHtml(sb.toString()));
-            b4.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
+            adb.setMessage(Html.fromHtml(sb.toString()));
+            adb.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     // Closing the info dialog also closes the menu on this path.
                     finish();
                 }
             });
-            AlertDialog dia4 = b4.create();
-            dia4.show();
+            AlertDialog alert = adb.create();
+            alert.show();
         } catch (Exception e) {
             // Metadata could not be read: show the plain file details only
             e.printStackTrace();
@@ -471,17 +471,17 @@ public class Max_MenuActivity_Bas extends Activity {
                 sb.append(MyUtils.getBoldString(this, R.string.fullPath)).append(": ").append(fullPath).append("<br>");
             }
 
-            AlertDialog.Builder b4 = new AlertDialog.Builder(this);
-            b4.setTitle("" + title + "");
-            b4.setMessage(Html.fromHtml(sb.toString()));
-            b4.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder adb = new AlertDialog.Builder(this);
+            adb.setTitle("" + title + "");
+            adb.setMessage(Html.fromHtml(sb.toString()));
+            adb.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
 
                 }
             });
-            AlertDialog dia4 = b4.create();
-            dia4.show();
+            AlertDialog alert = adb.create();
+            alert.show();
         } finally {
             // The retriever is released on both paths. It is null only if its constructor threw.
             if (mRetriever != null) {

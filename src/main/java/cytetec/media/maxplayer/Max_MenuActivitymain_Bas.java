@@ -39,16 +39,16 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 
 	private TextView menuRemoveToFavorite;
 	private TextView menuShareLink;
-	private TextView menu_Categorie;
-	private TextView menu_Delete;
-	private TextView addmenuAddToFavorite;
-	private TextView menu_EditFavorite;
-	private TextView menu_Info;
-	private Boolean m_IsFavorite;
-	private Boolean m_IsFromPlayer;
+	private TextView menuCategory;
+	private TextView menuDelete;
+	private TextView menuAddToFavorite;
+	private TextView menuEditFavorite;
+	private TextView menuInfo;
+	private Boolean mIsFavorite;
+	private Boolean mIsFromPlayer;
 	private TextView moveFavorite;
 
-	private Track add_mTrack;
+	private Track mTrack;
 
 	private Boolean mIsFromLastView;
 	private String mPlaylistName;
@@ -64,19 +64,19 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 		init();
 	}
 
-	private String delete_Body;
+	private String favoriteDeleteBody;
 
 	private void init() {
 		mMyImageUtil = MyApp.getInstance().getMyImageUtil();
 
 		Intent i = getIntent();
-		delete_Body = getString(R.string.dialog_delete_from_favorite_body);
-		// EXTRA_TRACK is required. init() and every click handler dereference add_mTrack without a
+		favoriteDeleteBody = getString(R.string.dialog_delete_from_favorite_body);
+		// EXTRA_TRACK is required. init() and every click handler dereference mTrack without a
 		// null check.
-		add_mTrack = (Track) i.getParcelableExtra("EXTRA_TRACK");
+		mTrack = (Track) i.getParcelableExtra("EXTRA_TRACK");
 
-		m_IsFavorite = i.getBooleanExtra("EXTRA_IS_FAVORITE", false);
-		m_IsFromPlayer = i
+		mIsFavorite = i.getBooleanExtra("EXTRA_IS_FAVORITE", false);
+		mIsFromPlayer = i
 				.getBooleanExtra("EXTRA_IS_FROM_PLAYER", false);
 
 		mIsFromLastView = i.getBooleanExtra("EXTRA_FROM_LAST_VIEW",
@@ -86,43 +86,43 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 		// scope for remove and rename.
 		mPlaylistName = i.getStringExtra("EXTRA_PLAYLIST_NAME");
 
-		menu_EditFavorite = (TextView) findViewById(R.id.menuEditFavorite);
+		menuEditFavorite = (TextView) findViewById(R.id.menuEditFavorite);
 
 		menuShareLink = (TextView) findViewById(R.id.menuShareLink);
-		menu_Categorie = (TextView) findViewById(R.id.menuCategory);
-		menu_Delete = (TextView) findViewById(R.id.menuDelete);
+		menuCategory = (TextView) findViewById(R.id.menuCategory);
+		menuDelete = (TextView) findViewById(R.id.menuDelete);
 
-		menu_Info = (TextView) findViewById(R.id.menuInfo);
+		menuInfo = (TextView) findViewById(R.id.menuInfo);
 
-		add_mTrack.getPath();
+		mTrack.getPath();
 
 		menuShareLink.setText(R.string.share);
 
 		// Both branches make the rename entry visible, so it shows whether or not the track is a
 		// favorite.
-		if (m_IsFavorite || MyApp.getInstance().isFavorite(add_mTrack)) {
-			menu_EditFavorite.setVisibility(View.VISIBLE);
+		if (mIsFavorite || MyApp.getInstance().isFavorite(mTrack)) {
+			menuEditFavorite.setVisibility(View.VISIBLE);
 		} else {
-			menu_EditFavorite.setVisibility(View.VISIBLE);
+			menuEditFavorite.setVisibility(View.VISIBLE);
 		}
 
-		menu_Categorie.setOnClickListener(this);
-		menu_Delete.setOnClickListener(this);
-		menu_Info.setOnClickListener(this);
-		menu_EditFavorite.setOnClickListener(this);
+		menuCategory.setOnClickListener(this);
+		menuDelete.setOnClickListener(this);
+		menuInfo.setOnClickListener(this);
+		menuEditFavorite.setOnClickListener(this);
 		menuShareLink.setOnClickListener(this);
 
-		final String categotyStr = add_mTrack.getChannelTitle();
+		final String categoryStr = mTrack.getChannelTitle();
 		// A null or empty channel title hides the category entry, so the menuCategory click only
 		// fires when a title exists.
-		if (TextUtils.isEmpty(categotyStr)) {
-			menu_Categorie.setVisibility(View.GONE);
+		if (TextUtils.isEmpty(categoryStr)) {
+			menuCategory.setVisibility(View.GONE);
 		} else {
-			menu_Categorie.setVisibility(View.VISIBLE);
-			menu_Categorie.setText(categotyStr);
+			menuCategory.setVisibility(View.VISIBLE);
+			menuCategory.setText(categoryStr);
 		}
 
-		if (m_IsFromPlayer) {
+		if (mIsFromPlayer) {
 		}
 
 	}
@@ -135,29 +135,29 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 			// The category screen gets a Track whose id and title are both the channel title, with
 			// type "studiovideo".
 			track = new Track();
-			track.setId(add_mTrack.getChannelTitle());
-			track.setTitle(add_mTrack.getChannelTitle());
+			track.setId(mTrack.getChannelTitle());
+			track.setTitle(mTrack.getChannelTitle());
 			track.setType("studiovideo");
 			startActivity(new Intent(this, Max_CategoryActivity_Bas.class)
 					.putExtra("EXTRA_TRACK", (Parcelable) track));
 			finish();
 			break;
 		case R.id.menuEditFavorite:
-			editFavorite(add_mTrack);
+			editFavorite(mTrack);
 			break;
 		case R.id.menuDelete:
-			deleteMedia(add_mTrack.getName(), add_mTrack.getPath(),
-					add_mTrack.getId());
+			deleteMedia(mTrack.getName(), mTrack.getPath(),
+					mTrack.getId());
 			break;
 		case R.id.menuInfo:
-			showInfo(add_mTrack.getName(), add_mTrack.getPath());
+			showInfo(mTrack.getName(), mTrack.getPath());
 			break;
 
 		case R.id.menuShareLink:
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("video/*");
 			intent.putExtra(Intent.EXTRA_STREAM,
-					Uri.parse("file:///" + add_mTrack.getPath()));
+					Uri.parse("file:///" + mTrack.getPath()));
 			// The chooser opens only if isCanLaunchIntent accepts the intent; otherwise a toast is
 			// shown. The menu finishes in both cases.
 			if (MyUtils.isCanLaunchIntent(this, intent)) {
@@ -195,7 +195,7 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 	private void removeFavorite(final Track track) {
 		AlertDialog.Builder adb = new AlertDialog.Builder(this);
 		adb.setTitle(R.string.dialog_delete_from_favorite_title);
-		adb.setMessage(delete_Body + track.getName() + " ?");
+		adb.setMessage(favoriteDeleteBody + track.getName() + " ?");
 		adb.setPositiveButton(R.string.ok,
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -296,24 +296,24 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 		adb.setMessage(deleteBody + title + " ?" + "\n" + data);
 
 		// Holds the outer activity so the anonymous listener can pass it as a Context.
-		final Activity bas = this;
+		final Activity activity = this;
 
 		adb.setPositiveButton(R.string.ok,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						try {
-							boolean result = MySql.removeMedia((Activity) bas,
+							boolean result = MySql.removeMedia(activity,
 									id, data);
 							if (result) {
 								finish();
 							} else {
-								Toast.makeText((Activity) bas,
+								Toast.makeText(activity,
 										R.string.cannot_delete_file,
 										Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
-							Toast.makeText((Activity) bas,
+							Toast.makeText(activity,
 									R.string.cannot_delete_file,
 									Toast.LENGTH_SHORT).show();
 						}

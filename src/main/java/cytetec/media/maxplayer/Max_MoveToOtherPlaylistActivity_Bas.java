@@ -73,15 +73,15 @@ public class Max_MoveToOtherPlaylistActivity_Bas extends Activity implements
 		initList();	
 	}
 
-	protected CustomCursorAdapter add_adapter;
+	protected CustomCursorAdapter adapter;
 
 	private void initList() {
-		String[] add_uiBindFrom = { "playlist_name" };
-		int[] add_uiBindTo = new int[] { R.id.title };
-		add_adapter = new CustomCursorAdapter(this,
-				R.layout.row_add_to_playlist, null, add_uiBindFrom,
-				add_uiBindTo, 0);
-		list.setAdapter(add_adapter);
+		String[] uiBindFrom = { "playlist_name" };
+		int[] uiBindTo = new int[] { R.id.title };
+		adapter = new CustomCursorAdapter(this,
+				R.layout.row_add_to_playlist, null, uiBindFrom,
+				uiBindTo, 0);
+		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -104,12 +104,12 @@ public class Max_MoveToOtherPlaylistActivity_Bas extends Activity implements
 			public void run() {
 				// The move runs off the UI thread. The handler was created on the main thread
 				// along with this activity, so the toast, setResult and finish run there.
-				final boolean msg = MySql.moveToPlaylist(getApplicationContext(),
+				final boolean result = MySql.moveToPlaylist(getApplicationContext(),
 						m_track, playlistName);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (msg) {
+						if (result) {
 							Toast.makeText(
 									Max_MoveToOtherPlaylistActivity_Bas.this,
 									m_track.getName()
@@ -142,15 +142,15 @@ public class Max_MoveToOtherPlaylistActivity_Bas extends Activity implements
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		// A null cursor is ignored, which keeps the rows already shown.
-		if (add_adapter != null && cursor != null) {
-			add_adapter.swapCursor(cursor);
+		if (adapter != null && cursor != null) {
+			adapter.swapCursor(cursor);
 		}
 	}
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
-		if (add_adapter != null) {
-			add_adapter.swapCursor(null);
+		if (adapter != null) {
+			adapter.swapCursor(null);
 		}
 	}
 

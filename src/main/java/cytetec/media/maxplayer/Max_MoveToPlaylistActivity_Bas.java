@@ -160,12 +160,12 @@ public class Max_MoveToPlaylistActivity_Bas extends Activity implements LoaderMa
 		// update playlist
 		new Thread(new Runnable() {
 			public void run() {
-				final boolean msg = MySql.addToPlaylist(getApplicationContext(), m_track, playlistName);
+				final boolean result = MySql.addToPlaylist(getApplicationContext(), m_track, playlistName);
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						if (msg) {
+						if (result) {
 							Toast.makeText(
 									Max_MoveToPlaylistActivity_Bas.this,
 									m_track.getName()

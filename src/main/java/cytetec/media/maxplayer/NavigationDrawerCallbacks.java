@@ -4,5 +4,5 @@ public interface NavigationDrawerCallbacks {
     /**
      * Receives the index of the drawer item the user chose.
      */
-    void onNavigationDrawerItemSelected(int i);
+    void onNavigationDrawerItemSelected(int position);
 }

@@ -65,7 +65,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
         pCursor.getString(pCursor.getColumnIndex("type"));
         pCursor.getString(pCursor.getColumnIndex("artwork"));
         String  duration = pCursor.getString(pCursor.getColumnIndex("track_duration"));
-        String  publisgedAt = pCursor.getString(pCursor.getColumnIndex("publishedAt"));
+        String  publishedAt = pCursor.getString(pCursor.getColumnIndex("publishedAt"));
 
         // Rows are recycled, so the position tag is reset on every bind. onClick reads it back to
         // move the cursor to this row.
@@ -82,7 +82,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
         // The published-at view may be absent from the row layout, so it is only filled when
         // found.
         if(titlePublishedAt!=null){
-            titlePublishedAt.setText(publisgedAt);  
+            titlePublishedAt.setText(publishedAt);  
         }
         
     }

@@ -19,12 +19,12 @@ public class MediaByCategory extends VideoMedia {
     /*
      * Creates a new fragment with the given category.
      *
-     * @param genreName The bucket display name.
+     * @param categoryName The bucket display name.
      * @return The new fragment.
      */
-    public static MediaByCategory newInstance(String genreName) {
+    public static MediaByCategory newInstance(String categoryName) {
         Bundle args = new Bundle();
-        args.putString("EXTRA_ID", genreName);
+        args.putString("EXTRA_ID", categoryName);
 
         MediaByCategory fragment = new MediaByCategory();
         fragment.setArguments(args);

@@ -39,9 +39,9 @@ public class SearchMedia extends VideoMedia {
         return rootView;
     }
 
-    public static SearchMedia newInstance(String artistName) {
+    public static SearchMedia newInstance(String query) {
         Bundle args = new Bundle();
-        args.putString("EXTRA_QUERY", artistName);
+        args.putString("EXTRA_QUERY", query);
 
         SearchMedia fragment = new SearchMedia();
         fragment.setArguments(args);

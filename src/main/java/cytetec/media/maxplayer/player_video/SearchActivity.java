@@ -198,18 +198,18 @@ public class SearchActivity extends AppCompatActivity {
 
         if (c.moveToFirst()) {
             do {
-                VideoModel newVVI = new VideoModel();
-                newVVI._id = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                newVVI.filePath = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                newVVI.title = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-                Log.v("", newVVI.title);
-                newVVI.mimeType = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
-                newVVI.duration = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                newVVI.resolution = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
-                newVVI.date= c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
-                Log.v("", "" + newVVI.mimeType);
+                VideoModel videoModel = new VideoModel();
+                videoModel._id = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
+                videoModel.filePath = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                videoModel.title = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+                Log.v("", videoModel.title);
+                videoModel.mimeType = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
+                videoModel.duration = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                videoModel.resolution = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
+                videoModel.date= c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
+                Log.v("", "" + videoModel.mimeType);
 
-                mediaItemsArrayList.add(newVVI);
+                mediaItemsArrayList.add(videoModel);
 
             } while (c.moveToNext());
             try {
