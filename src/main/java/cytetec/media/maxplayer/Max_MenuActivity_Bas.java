@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -101,7 +100,7 @@ public class Max_MenuActivity_Bas extends Activity {
                     // removing anything.
                     if(!mIsFavorite&&!MyApp.getInstance().isFavorite(mTrack)) {
                         startActivity(new Intent(Max_MenuActivity_Bas.this, Max_MoveToPlaylistActivity_Bas.class)
-                                .putExtra("EXTRA_TRACK", (Parcelable) mTrack).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                                .putExtra("EXTRA_TRACK", mTrack).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
                     }else{
                         removeFavorite(mTrack);
@@ -116,7 +115,7 @@ public class Max_MenuActivity_Bas extends Activity {
 
                 // Request code 20 must match the check in onActivityResult, or the main favorites
                 // list is never refreshed after a transfer.
-                startActivityForResult(new Intent(Max_MenuActivity_Bas.this, Max_MoveToOtherPlaylistActivity_Bas.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack), 20);
+                startActivityForResult(new Intent(Max_MenuActivity_Bas.this, Max_MoveToOtherPlaylistActivity_Bas.class).putExtra("EXTRA_TRACK", mTrack), 20);
 
 
 
@@ -134,7 +133,7 @@ public class Max_MenuActivity_Bas extends Activity {
                 tr.setId(mTrack.getChannelTitle());
                 tr.setTitle(mTrack.getChannelTitle());
                 tr.setType("studiovideo");
-                startActivity(new Intent(context,Max_CategoryActivity_Bas.class).putExtra("EXTRA_TRACK",(Parcelable) tr));
+                startActivity(new Intent(context,Max_CategoryActivity_Bas.class).putExtra("EXTRA_TRACK",tr));
                 finish();
             }
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -73,7 +72,7 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 		favoriteDeleteBody = getString(R.string.dialog_delete_from_favorite_body);
 		// EXTRA_TRACK is required. init() and every click handler dereference mTrack without a
 		// null check.
-		mTrack = (Track) i.getParcelableExtra("EXTRA_TRACK");
+		mTrack = i.getParcelableExtra("EXTRA_TRACK");
 
 		mIsFavorite = i.getBooleanExtra("EXTRA_IS_FAVORITE", false);
 		mIsFromPlayer = i
@@ -139,7 +138,7 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 			track.setTitle(mTrack.getChannelTitle());
 			track.setType("studiovideo");
 			startActivity(new Intent(this, Max_CategoryActivity_Bas.class)
-					.putExtra("EXTRA_TRACK", (Parcelable) track));
+					.putExtra("EXTRA_TRACK", track));
 			finish();
 			break;
 		case R.id.menuEditFavorite:

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import cytetec.media.maxplayer.Model.Track;
@@ -46,7 +45,7 @@ public class Max_MoveToOtherPlaylistActivity_Bas extends Activity implements
 		// setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		m_track = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
+		m_track = getIntent().getParcelableExtra("EXTRA_TRACK");
 		// Every later step assumes m_track is non-null, so the activity exits early without one.
 		if (m_track == null) {
 			finish();
@@ -134,9 +133,8 @@ public class Max_MoveToOtherPlaylistActivity_Bas extends Activity implements
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		Uri uri = MyProvider.PLAYLIST_URI;
-		CursorLoader cursorLoader = new CursorLoader(this, uri, null, null,
+		return new CursorLoader(this, uri, null, null,
 				null, null);
-		return cursorLoader;
 	}
 
 	@Override
@@ -156,7 +154,7 @@ public class Max_MoveToOtherPlaylistActivity_Bas extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode==Activity.RESULT_OK && requestCode == REQ_CREATE_PLAYLIST) {
 			// The new playlist name comes back in EXTRA_ALBUM_TITLE. The list is reloaded only if
 			// createPlaylist succeeds.
@@ -173,8 +171,7 @@ public class Max_MoveToOtherPlaylistActivity_Bas extends Activity implements
 							if (result) {
 								getLoaderManager().restartLoader(12345, null, Max_MoveToOtherPlaylistActivity_Bas.this);
 							} else {
-								// A duration of 1 is Toast.LENGTH_LONG.
-								Toast.makeText(Max_MoveToOtherPlaylistActivity_Bas.this, R.string.playlist_created_fail, 1).show();
+								Toast.makeText(Max_MoveToOtherPlaylistActivity_Bas.this, R.string.playlist_created_fail, Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -204,15 +201,12 @@ public class Max_MoveToOtherPlaylistActivity_Bas extends Activity implements
 		public CustomCursorAdapter(Context context, int row, Cursor c,
 				String[] uiBindFrom, int[] uiBindTo, int flags) {
 			super(context, row, c, uiBindFrom, uiBindTo, flags);
-			LayoutInflater inflater;
-			inflater = LayoutInflater.from(context);
-			inflater.inflate(row, null);
+			LayoutInflater.from(context).inflate(row, null);
 		}
 
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {
 			super.bindView(view, context, cursor);
-			TextView view1 = (TextView) view.findViewById(R.id.title);
 		}
 	}
-};
+}

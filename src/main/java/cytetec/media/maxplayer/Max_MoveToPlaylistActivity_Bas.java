@@ -42,7 +42,7 @@ public class Max_MoveToPlaylistActivity_Bas extends Activity implements LoaderMa
 		// setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		m_track = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
+		m_track = getIntent().getParcelableExtra("EXTRA_TRACK");
 		if (m_track == null) {
 			finish();
 		}
@@ -115,7 +115,7 @@ public class Max_MoveToPlaylistActivity_Bas extends Activity implements LoaderMa
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == REQ_CREATE_PLAYLIST) {
 			final String name = data.getStringExtra("EXTRA_ALBUM_TITLE");
 			// create playlist

@@ -3,7 +3,6 @@ package cytetec.media.maxplayer.Adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +97,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
             // ctx is the FragmentActivity from the constructor, so no new-task flag is needed to
             // start the menu.
             ctx.startActivity(new Intent(ctx, Max_MenuActivitymain_Bas.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) track)
+                    .putExtra("EXTRA_TRACK", track)
                     .putExtra("EXTRA_IS_FAVORITE", true)
                     .putExtra("EXTRA_PLAYLIST_NAME", mPlaylistName));
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +48,7 @@ public class VideoAdapter extends SimpleCursorAdapter {
             @Override
             public void onClick(View v) {
                 m_Activity.startActivity(new Intent(m_Activity, Max_MenuActivity_Bas.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) track));
+                        .putExtra("EXTRA_TRACK", track));
             }
         });
     }

@@ -3,7 +3,6 @@ package cytetec.media.maxplayer.fragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -52,7 +51,7 @@ public class MainCategories extends Fragment {
                 track.setTitle(folders.get(position));
                 track.setType("studiovideo");
                 startActivity(new Intent(getActivity(), Max_CategoryActivity_Bas.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) track));
+                        .putExtra("EXTRA_TRACK", track));
             }
         });
         return rootView;

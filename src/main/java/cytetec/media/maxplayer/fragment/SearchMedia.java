@@ -76,7 +76,7 @@ public class SearchMedia extends VideoMedia {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-                playVideos(getActivity(), (Cursor) cursor, position, true);
+                playVideos(getActivity(), cursor, position, true);
             }
         });
 

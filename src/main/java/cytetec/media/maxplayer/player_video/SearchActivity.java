@@ -151,7 +151,7 @@ public class SearchActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs a query on every keystroke with trimmed text, so "  cat " searches "cat".
                 String s1=ed_search.getText().toString().trim();
-                getParticularSearchVideo(""+s1,context);
+                getParticularSearchVideo(s1,context);
 
             }
 
@@ -162,7 +162,7 @@ public class SearchActivity extends AppCompatActivity {
                 // clearing here after it leaves an empty field with an empty list.
                 if(s1.length()==0){
                     try{
-                        mediaItemsArrayList.clear();;
+                        mediaItemsArrayList.clear();
                         searchAdapter.notifyDataSetChanged();
                     }catch (Exception e){
                         // Rebuilds the adapter over the same list if notifying the old one throws.
@@ -187,7 +187,6 @@ public class SearchActivity extends AppCompatActivity {
      */
     public void getParticularSearchVideo(String s, Context context){
         mediaItemsArrayList.clear();
-        String[] columns = { MediaStore.Video.Thumbnails.DATA,MediaStore.Video.Thumbnails.VIDEO_ID };
         // The rows are copied into the list, so the cursor is closed once they are read.
         Cursor c = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.MIME_TYPE,
