@@ -264,12 +264,7 @@ public class Max_MenuActivity_Bas extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MySql.renameFavorite(getApplicationContext(), track, playlistName, newTitle);
-                                }
-                            }).start();
+                            MySql.renameFavorite(getApplicationContext(), track, playlistName, newTitle);
                         }
                     }).start();
                     finish();

@@ -254,16 +254,10 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									new Thread(new Runnable() {
-										@Override
-										public void run() {
-											MySql.renameFavorite(
-													getApplicationContext(),
-													track, mPlaylistName,
-													newTitle);
-										}
-									}).start();
-
+									MySql.renameFavorite(
+											getApplicationContext(),
+											track, mPlaylistName,
+											newTitle);
 								}
 							}).start();
 							finish();
