@@ -419,7 +419,7 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 						.append(": ").append(fullPath).append("<br>");
 			}
 
-			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this);
 			builder.setTitle(title + "");
 			builder.setMessage(Html.fromHtml(sb.toString()));
@@ -478,7 +478,7 @@ public class Max_MenuActivitymain_Bas extends Activity implements
 						.append(": ").append(fullPath).append("<br>");
 			}
 
-			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this);
 			builder.setTitle(title + "");
 			builder.setMessage(Html.fromHtml(sb.toString()));

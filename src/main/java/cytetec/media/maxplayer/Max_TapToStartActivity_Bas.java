@@ -170,7 +170,7 @@ public class Max_TapToStartActivity_Bas extends Activity {
                 adView.setAdUnitId(getString(R.string.admob_banner));
                 RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
                 layout.addView(adView);
-                com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 
                 mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
